@@ -1,0 +1,24 @@
+package com.almetix.purchase;
+
+import m.a_2;
+
+// Return whether or not the user has purchased this SKU. Returning a Boolean instead of a
+// primitive boolean allows us to return null when we haven't yet queried the Google Play Billing
+// Library for purchase information.
+public final class SkuStateFunction implements a_2<BillingDataSource.SkuState, Boolean>
+{
+    public static final SkuStateFunction INSTANCE = new SkuStateFunction();
+    // Suppress default constructor for noninstantiability
+
+    private SkuStateFunction()
+    {
+    }
+
+    @Override
+    public Boolean apply(final BillingDataSource.SkuState skuState)
+    {
+        // Delegates to BillingDataSource so this mapping and that class share one rule for what
+        // counts as purchased.
+        return BillingDataSource._lambda$isPurchased$1(skuState);
+    }
+}
