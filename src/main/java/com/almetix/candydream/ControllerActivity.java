@@ -8,10 +8,10 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.game.tap.fruitfrozen.R;
 import com.google.android.gms.ads.AdRequest;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Cocos2d-x host activity. The static methods below let native code reach the one registered
  * instance, and each does nothing, or returns a fallback, while none is registered.
  */
-public class ControllerActivity extends Cocos2dxActivity implements j_2
+public class ControllerActivity extends Cocos2dxActivity implements LifecycleObserver
 {
 	private static final String TAG = "ControllerActivity";
 	private static ControllerActivity _instance;
@@ -131,7 +131,7 @@ public class ControllerActivity extends Cocos2dxActivity implements j_2
 		});
 
 		// Observe the process lifecycle so onApplicationStart fires on ON_START
-		u_2.k.h.a(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 	}
 
 	/**
@@ -279,6 +279,12 @@ public class ControllerActivity extends Cocos2dxActivity implements j_2
 	}
 
 	private void _showAdBanner() {
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				_advertisementController.showAdBanner();
+			}
+		});
 	}
 
 	public static void showAdBanner() {
@@ -425,7 +431,7 @@ public class ControllerActivity extends Cocos2dxActivity implements j_2
 	/**
 	 * Must stay public, because ControllerActivity_LifecycleAdapter calls it directly on ON_START.
 	 */
-	@t_2(g_2.b_2.ON_START)
+	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	public void onApplicationStart() {
 		Log.d(TAG, "onStart");
 		nativeCallOnApplicatinStart();

@@ -1,15 +1,15 @@
 package com.almetix.candydream;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards only ON_START to onApplicationStart. Passes with onAny set are ignored. When a logger
- * is given, the call runs only if logger.a returns true for the method name.
+ * is given, the call runs only if logger.approveCall returns true for the method name.
  */
-public class ControllerActivity_LifecycleAdapter implements e_2 {
+public class ControllerActivity_LifecycleAdapter implements GeneratedAdapter {
     public final ControllerActivity mReceiver;
 
     public ControllerActivity_LifecycleAdapter(ControllerActivity receiver) {
@@ -17,13 +17,13 @@ public class ControllerActivity_LifecycleAdapter implements e_2 {
     }
 
     @Override
-    public void callMethods(k_2 owner, g_2.b_2 event, boolean onAny, q_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == g_2.b_2.ON_START) {
-            if (!hasLogger || logger.a("onApplicationStart")) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onApplicationStart", 1)) {
                 mReceiver.onApplicationStart();
                 return;
             }

@@ -1,11 +1,11 @@
 package com.almetix.purchase;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class BillingDataSource_LifecycleAdapter implements e_2 {
+public class BillingDataSource_LifecycleAdapter implements GeneratedAdapter {
 
     public final BillingDataSource mReceiver;
 
@@ -14,16 +14,16 @@ public class BillingDataSource_LifecycleAdapter implements e_2 {
     }
 
     @Override
-    public void callMethods(k_2 owner, g_2.b_2 event,
-            boolean onAny, q_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+            boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // The any-event pass has no handlers here, so it returns immediately.
         if (onAny) {
             return;
         }
-        if (event == g_2.b_2.ON_RESUME) {
-            // With a logger present, resume() runs only when logger.a("resume") returns true.
-            if (!hasLogger || logger.a("resume")) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            // With a logger present, resume() runs only when logger.approveCall("resume", 1) returns true.
+            if (!hasLogger || logger.approveCall("resume", 1)) {
                 mReceiver.resume();
             }
             return;

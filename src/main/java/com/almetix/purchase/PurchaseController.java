@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.almetix.candydream.ControllerActivity;
 
@@ -77,16 +77,16 @@ public class PurchaseController
                         mSubscriptionSKUList,
                         mAutoConsumeSKUList);
         // Observes purchase results from BillingDataSource and reports them to the client
-        billingDataSource.getBillingPurchaseResult().observe(u_2.k, new s_2 () {
+        billingDataSource.getBillingPurchaseResult().observe(ProcessLifecycleOwner.get(), new Observer () {
             @Override
-            public void a (Object o) {
+            public void onChanged (Object o) {
                 // Emitted values must be non-null Integers, because the value is unboxed into an
                 // int parameter.
                 Integer param = (Integer)o;
                 onCallbackPurchaseResult(param, "");
             }
         });
-        u_2.k.h.a(billingDataSource);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(billingDataSource);
     }
 
     public void initIAPs(final String iaps)

@@ -2,23 +2,23 @@ package com.almetix.purchase;
 
 import android.util.Log;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.r;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Live data that notifies only one observer, once for each value set.
  */
-public class SingleLiveEvent<T> extends r<T>
+public class SingleLiveEvent<T> extends MutableLiveData<T>
 {
     private static final String TAG = "SingleLiveEvent";
 
     public final AtomicBoolean mPending = new AtomicBoolean(false);
 
     @Override
-    public void observe(k_2 owner, final s_2<? super T> observer)
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer)
     {
         if (hasActiveObservers())
         {
@@ -26,16 +26,16 @@ public class SingleLiveEvent<T> extends r<T>
         }
 
         // Forward only values that are still pending
-        super.observe(owner, new s_2<T>()
+        super.observe(owner, new Observer<T>()
         {
             @Override
-            public void a(T t)
+            public void onChanged(T t)
             {
                 // compareAndSet clears the flag on first delivery, so only one wrapped observer
                 // receives each value.
                 if (mPending.compareAndSet(true, false))
                 {
-                    observer.a(t);
+                    observer.onChanged(t);
                 }
             }
         });

@@ -2,23 +2,23 @@ package com.almetix.purchase;
 
 import android.util.Log;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * {@link p_2} that notifies only one observer, once for each value set.
+ * {@link MediatorLiveData} that notifies only one observer, once for each value set.
  */
-public class SingleMediatorLiveEvent<T> extends p_2<T>
+public class SingleMediatorLiveEvent<T> extends MediatorLiveData<T>
 {
     private static final String TAG = "SingleMediatorLiveEvent";
 
     private final AtomicBoolean mPending = new AtomicBoolean(false);
 
     @Override
-    public void observe(k_2 owner, final s_2<? super T> observer)
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer)
     {
         if (hasActiveObservers())
         {
@@ -26,16 +26,16 @@ public class SingleMediatorLiveEvent<T> extends p_2<T>
         }
 
         // Forward only values that are still pending
-        super.observe(owner, new s_2<T>()
+        super.observe(owner, new Observer<T>()
         {
             @Override
-            public void a(T t)
+            public void onChanged(T t)
             {
                 // The first wrapper to flip the flag delivers the value; later wrappers and
                 // re-subscriptions see false and skip it.
                 if (mPending.compareAndSet(true, false))
                 {
-                    observer.a(t);
+                    observer.onChanged(t);
                 }
             }
         });

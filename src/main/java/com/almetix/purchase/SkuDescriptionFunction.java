@@ -2,10 +2,10 @@ package com.almetix.purchase;
 
 import com.android.billingclient.api.SkuDetails;
 
-import m.a_2;
+import androidx.arch.core.util.Function;
 
 // Convert SkuDetails into a description
-public final class SkuDescriptionFunction implements a_2<SkuDetails, String>
+public final class SkuDescriptionFunction implements Function<SkuDetails, String>
 {
     /**
      * The private constructor keeps this the only instance, and that one copy serves every caller.
@@ -20,6 +20,6 @@ public final class SkuDescriptionFunction implements a_2<SkuDetails, String>
     @Override
     public String apply(final SkuDetails skuDetails)
     {
-        return skuDetails.b.optString("description");
+        return skuDetails.getDescription();
     }
 }

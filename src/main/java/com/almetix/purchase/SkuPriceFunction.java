@@ -2,10 +2,10 @@ package com.almetix.purchase;
 
 import com.android.billingclient.api.SkuDetails;
 
-import m.a_2;
+import androidx.arch.core.util.Function;
 
 // Convert SkuDetails into a price
-public final class SkuPriceFunction implements a_2<SkuDetails, String>
+public final class SkuPriceFunction implements Function<SkuDetails, String>
 {
     public static final SkuPriceFunction INSTANCE = new SkuPriceFunction();
     // Suppress default constructor for noninstantiability
@@ -18,6 +18,6 @@ public final class SkuPriceFunction implements a_2<SkuDetails, String>
     public String apply(final SkuDetails skuDetails)
     {
         // Returns the stored "price" text unchanged; no parsing or currency math happens here.
-        return skuDetails.b.optString("price");
+        return skuDetails.getPrice();
     }
 }

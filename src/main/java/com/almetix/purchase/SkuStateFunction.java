@@ -1,11 +1,11 @@
 package com.almetix.purchase;
 
-import m.a_2;
+import androidx.arch.core.util.Function;
 
 // Return whether or not the user has purchased this SKU. Returning a Boolean instead of a
 // primitive boolean allows us to return null when we haven't yet queried the Google Play Billing
 // Library for purchase information.
-public final class SkuStateFunction implements a_2<BillingDataSource.SkuState, Boolean>
+public final class SkuStateFunction implements Function<BillingDataSource.SkuState, Boolean>
 {
     public static final SkuStateFunction INSTANCE = new SkuStateFunction();
     // Suppress default constructor for noninstantiability

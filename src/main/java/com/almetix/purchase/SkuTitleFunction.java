@@ -2,10 +2,10 @@ package com.almetix.purchase;
 
 import com.android.billingclient.api.SkuDetails;
 
-import m.a_2;
+import androidx.arch.core.util.Function;
 
 // Convert SkuDetails into a title
-public final class SkuTitleFunction implements a_2<SkuDetails, String>
+public final class SkuTitleFunction implements Function<SkuDetails, String>
 {
     /**
      * A single shared instance is enough because this function keeps no state.
@@ -20,6 +20,6 @@ public final class SkuTitleFunction implements a_2<SkuDetails, String>
     @Override
     public String apply(final SkuDetails skuDetails)
     {
-        return skuDetails.b.optString("title");
+        return skuDetails.getTitle();
     }
 }

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,6 +42,7 @@ public class AdvertisementController {
     public String mAdmobInterstitialId;
     public InterstitialAd mAdmobInterstitialAd = null;
 
+    public String mAdmobRewardedInterstitialId;
     public RewardedInterstitialAd mAdmobRewardedInterstitialAd = null;
     public boolean isAdmobRewardedInterstitial;
 
@@ -146,7 +148,25 @@ public class AdvertisementController {
             }});
     }
     public void createAndLoadRewardInterstitialAd() {
-        createAdmobAdRequest();
+        RewardedInterstitialAdLoadCallback callback = new RewardedInterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
+                mAdmobRewardedInterstitialAd = rewardedInterstitialAd;
+                mAdmobRewardedInterstitialAd.setFullScreenContentCallback(new RewardedInterstitialFullScreenCallback(AdvertisementController.this));
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.e(mDebugTag, String.valueOf(loadAdError.getCode()));
+                mAdmobRewardedInterstitialAd = null;
+            }
+        };
+        final AdRequest request = createAdmobAdRequest();
+        ((Activity)mContext).runOnUiThread(new Runnable() {
+            public void run() {
+                RewardedInterstitialAd.load(mContext, mAdmobRewardedInterstitialId,
+                        request, callback);
+            }});
     }
 
     // region 액티비티 생명주기에 따라 광고 처리
@@ -202,11 +222,13 @@ public class AdvertisementController {
             isAdmobRewarded = false;
             isAdmobRewardedInterstitial = false;
             JSONArray jsonArray = obj.optJSONArray("parameters");
-            // Parameter order is fixed: 0 rewarded, 1 interstitial, 2 app-open unit id. A missing
-            // entry gives an empty string.
+            // Parameter order is fixed: 0 rewarded, 1 interstitial, 2 app-open, 3 rewarded
+            // interstitial, 4 banner unit id. A missing entry gives an empty string.
             mAdmobRewardVideoId = jsonArray.optString(0);
             mAdmobInterstitialId = jsonArray.optString(1);
             mAdmobAppOpenAdId = jsonArray.optString(2);
+            mAdmobRewardedInterstitialId = jsonArray.optString(3);
+            mAdmobBannerId = jsonArray.optString(4);
 
             // The SDK is initialised before any load is started.
             MobileAds.initialize(mContext);
