@@ -394,20 +394,23 @@ public class ControllerActivity extends Cocos2dxActivity implements LifecycleObs
 	public void onResume() {
 		super.onResume();
 		// The base class resumes first, then the ad controller. onPause keeps the same order.
-		_advertisementController.onResume();
+		if (_advertisementController != null)
+			_advertisementController.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		_advertisementController.onPause();
+		if (_advertisementController != null)
+			_advertisementController.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 
-		_advertisementController.onDestroy();
+		if (_advertisementController != null)
+			_advertisementController.onDestroy();
 	}
 
 	private void createLaunchImage() {

@@ -27,5 +27,7 @@ public class FallbackTest {
         ControllerActivity.initAdvertisement("[]");
         ControllerActivity.initPurchase("[]");
         ControllerActivity.showAdBanner();
+
+        second.start().resume().pause().stop().destroy();
     }
 }

@@ -147,7 +147,7 @@ public class DeviceManager
         String id="";
         if(url.toLowerCase().contains( "details?id=")){
             id= url.substring( url.indexOf("details?id=")+ "details?id=".length());
-            final Intent shoppingIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id="+Cocos2dxActivity.getContext().getPackageName()));
+            final Intent shoppingIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id="+id));
             // NEW_TASK lets the start succeed even when the context is not an Activity.
             shoppingIntent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
             shoppingIntent.setPackage( shopPkg);
@@ -159,10 +159,10 @@ public class DeviceManager
     }
     public static void openUrl(String url)
     {
-        Uri uri = Uri.parse( "market://details?id="+Cocos2dxActivity.getContext().getPackageName());
+        Uri uri = Uri.parse( url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-        Intent shoppingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+Cocos2dxActivity.getContext().getPackageName()));
+        Intent shoppingIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         if(isIntentAvailable(Cocos2dxActivity.getContext(), shoppingIntent)){
             intent=  shoppingIntent;

@@ -397,6 +397,7 @@ public class AdvertisementController {
         if (mAdmobBannerAd != null) {
             WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             wm.removeView(mAdmobBannerAd);
+            mAdmobBannerAd.destroy();
             // Nulling the field lets the next showAdBanner build a new view and request.
             mAdmobBannerAd = null;
         }

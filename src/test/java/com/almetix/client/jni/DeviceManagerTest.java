@@ -63,13 +63,13 @@ public class DeviceManagerTest {
         DeviceManager.openDownloadUrl("https://play.google.com/store/apps/details?id=other.game");
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(Uri.parse(MARKET), store.getData());
+        assertEquals(Uri.parse("market://details?id=other.game"), store.getData());
         assertEquals("com.android.vending", store.getPackage());
         assertTrue((store.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         DeviceManager.openDownloadUrl("https://example.com/game");
         Intent other = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Uri.parse(MARKET), other.getData());
+        assertEquals(Uri.parse("https://example.com/game"), other.getData());
         assertEquals(null, other.getPackage());
     }
 
@@ -86,7 +86,7 @@ public class DeviceManagerTest {
         assertTrue(DeviceManager.isIntentAvailable(activity, market));
 
         DeviceManager.openUrl("https://example.com");
-        assertEquals(Uri.parse(MARKET), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("https://example.com"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
