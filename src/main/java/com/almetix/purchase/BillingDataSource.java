@@ -83,7 +83,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
         return sInstance;
     }
 
-    public static Boolean _lambda$isPurchased$1(SkuState skuState)
+    public static Boolean isPurchased(SkuState skuState)
     {
         return skuState == SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED;
     }

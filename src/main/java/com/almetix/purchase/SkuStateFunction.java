@@ -19,6 +19,6 @@ public final class SkuStateFunction implements Function<BillingDataSource.SkuSta
     {
         // Delegates to BillingDataSource so this mapping and that class share one rule for what
         // counts as purchased.
-        return BillingDataSource._lambda$isPurchased$1(skuState);
+        return BillingDataSource.isPurchased(skuState);
     }
 }
