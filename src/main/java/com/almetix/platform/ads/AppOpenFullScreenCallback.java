@@ -9,9 +9,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final AdvertisementController controller;
 
-    public AppOpenFullScreenCallback(AdvertisementController controller1) {
-        super();
-        controller = controller1;
+    public AppOpenFullScreenCallback(AdvertisementController controller) {
+        this.controller = controller;
     }
     @Override
     public void onAdDismissedFullScreenContent() {

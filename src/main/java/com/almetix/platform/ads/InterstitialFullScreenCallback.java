@@ -11,9 +11,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public final class InterstitialFullScreenCallback extends FullScreenContentCallback {
     public final AdvertisementController controller;
 
-    public InterstitialFullScreenCallback(AdvertisementController controller1) {
-        super();
-        controller = controller1;
+    public InterstitialFullScreenCallback(AdvertisementController controller) {
+        this.controller = controller;
     }
     @Override
     public void onAdDismissedFullScreenContent() {

@@ -13,9 +13,8 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
     public final AdvertisementController controller;
     public final RewardedAd ad;
 
-    public RewardedFullScreenCallback(AdvertisementController controller1, RewardedAd ad) {
-        super();
-        controller = controller1;
+    public RewardedFullScreenCallback(AdvertisementController controller, RewardedAd ad) {
+        this.controller = controller;
         this.ad = ad;
     }
 
@@ -26,7 +25,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         controller.mAdvertisementListener.onShowResult(controller.isAdmobRewarded, "admob_mediation");
     }
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError AdError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e(controller.mDebugTag, "Ad failed to show.");
     }
     @Override

@@ -12,9 +12,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public final class RewardedInterstitialFullScreenCallback extends FullScreenContentCallback {
     public final AdvertisementController controller;
 
-    public RewardedInterstitialFullScreenCallback(AdvertisementController controller1) {
-        super();
-        controller = controller1;
+    public RewardedInterstitialFullScreenCallback(AdvertisementController controller) {
+        this.controller = controller;
     }
 
     @Override
