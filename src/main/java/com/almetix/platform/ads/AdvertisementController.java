@@ -181,17 +181,16 @@ public class AdvertisementController {
     // endregion
 
 
-    public static String getAndroid(Context context){
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+    public static String getAndroidId(Context context){
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     // region 광고 초기화 및 로드
-    public void initAds(String humanReadableStr) {
+    public void initAds(String jsonString) {
         try {
             // Expects an array of objects, each with "platform" and, for admob_mediation, a
             // "parameters" array. Malformed JSON is logged and no platform is initialised.
-            JSONArray platformArray = new JSONArray(humanReadableStr);
+            JSONArray platformArray = new JSONArray(jsonString);
             for(int i = 0; i < platformArray.length(); i++) {
                 JSONObject dataObj = platformArray.optJSONObject(i);
                 initWithPlatform(dataObj);
@@ -201,9 +200,9 @@ public class AdvertisementController {
         }
     }
 
-    public void loadAds(String humanReadableStr) {
+    public void loadAds(String jsonString) {
         try {
-            JSONArray platformArray = new JSONArray(humanReadableStr);
+            JSONArray platformArray = new JSONArray(jsonString);
             for(int i = 0; i < platformArray.length(); i++) {
                 JSONObject dataObj = platformArray.optJSONObject(i);
                 loadAdsWithPlatform(dataObj);
@@ -286,9 +285,9 @@ public class AdvertisementController {
     // endregion
 
     // region 광고 표시하기
-    public void showAds(String humanReadableStr) {
+    public void showAds(String jsonString) {
         try {
-            JSONObject obj = new JSONObject(humanReadableStr);
+            JSONObject obj = new JSONObject(jsonString);
             String platform = obj.optString("platform");
             if("upltv".equals(platform)) {
 
@@ -296,8 +295,7 @@ public class AdvertisementController {
                 // Cleared first so the dismissal result reflects only this showing.
                 isAdmobRewarded = false;
                 if (mAdmobRewardedVideoAd != null) {
-                    Activity activityContext = (Activity)mContext;
-                    mAdmobRewardedVideoAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    mAdmobRewardedVideoAd.show((Activity) mContext, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.d("TAG", "The user earned the reward.");
@@ -351,8 +349,7 @@ public class AdvertisementController {
     public void showRewardedInterstitialAd(){
         isAdmobRewardedInterstitial = false;
         if (mAdmobRewardedInterstitialAd != null) {
-            Activity activityContext = (Activity) mContext;
-            mAdmobRewardedInterstitialAd.show(activityContext, new OnUserEarnedRewardListener() {
+            mAdmobRewardedInterstitialAd.show((Activity) mContext, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d("TAG", "The user earned the reward.");
