@@ -138,33 +138,33 @@ public class ControllerActivity extends Cocos2dxActivity implements LifecycleObs
 	 * Posts to the UI thread and returns at once. The load runs later, so callers get no result
 	 * here.
 	 */
-	private void _loadAdvertisementPlatform(final String adCodeID) {
+	private void _loadAdvertisementPlatform(final String jsonString) {
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				_advertisementController.loadAds(adCodeID);
+				_advertisementController.loadAds(jsonString);
 			}
 		});
 	}
 
-	public static void loadAdvertisement(String adCodeID) {
+	public static void loadAdvertisement(String jsonString) {
 		if (_instance != null) {
-			_instance._loadAdvertisementPlatform(adCodeID);
+			_instance._loadAdvertisementPlatform(jsonString);
 		}
 	}
 
-	private void _initAdvertisementPlatform(final String adCodeID) {
+	private void _initAdvertisementPlatform(final String jsonString) {
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				_advertisementController.initAds(adCodeID);
+				_advertisementController.initAds(jsonString);
 			}
 		});
 	}
 
-	public static void initAdvertisement(String adCodeID) {
+	public static void initAdvertisement(String jsonString) {
 		if (_instance != null) {
-			_instance._initAdvertisementPlatform(adCodeID);
+			_instance._initAdvertisementPlatform(jsonString);
 		}
 	}
 
@@ -172,32 +172,32 @@ public class ControllerActivity extends Cocos2dxActivity implements LifecycleObs
 	 * Called directly rather than posted, because the caller needs the answer. It runs on the
 	 * caller's thread.
 	 */
-	private String _isAdvertisementReady(String adCodeID) {
-		return _advertisementController.isAdReady(adCodeID);
+	private String _isAdvertisementReady(String platform) {
+		return _advertisementController.isAdReady(platform);
 	}
 
-	public static String isAdvertisementReady(String adCodeID) {
+	public static String isAdvertisementReady(String platform) {
 		if (_instance == null) {
 			// Empty string when nothing is registered. Other string queries below fall back to "0"
 			// instead.
 			return "";
 		}
 
-		return _instance._isAdvertisementReady(adCodeID);
+		return _instance._isAdvertisementReady(platform);
 	}
 
-	private void _showAdvertisementPlatform(final String adCodeID) {
+	private void _showAdvertisementPlatform(final String jsonString) {
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				_advertisementController.showAds(adCodeID);
+				_advertisementController.showAds(jsonString);
 			}
 		});
 	}
 
-	public static void showAdvertisement(String adCodeID) {
+	public static void showAdvertisement(String jsonString) {
 		if (_instance != null) {
-			_instance._showAdvertisementPlatform(adCodeID);
+			_instance._showAdvertisementPlatform(jsonString);
 		}
 	}
 
@@ -345,11 +345,11 @@ public class ControllerActivity extends Cocos2dxActivity implements LifecycleObs
 	 */
 	public static void initPurchase(String json_config) {
 		if (_instance != null) {
-			_instance._init(json_config);
+			_instance._initPurchase(json_config);
 		}
 	}
 
-	private void _init(final String json_config) {
+	private void _initPurchase(final String json_config) {
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
