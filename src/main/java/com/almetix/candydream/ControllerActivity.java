@@ -75,8 +75,7 @@ public class ControllerActivity extends Cocos2dxActivity implements LifecycleObs
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				final String result_json_string = resultObj.toString();
-				onCallbackAdvertisementResult(result_json_string);
+				onCallbackAdvertisementResult(resultObj.toString());
 			}
 
 			@Override
@@ -92,8 +91,7 @@ public class ControllerActivity extends Cocos2dxActivity implements LifecycleObs
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				final String result_json_string = resultObj.toString();
-				onCallbackAdvertisementResult(result_json_string);
+				onCallbackAdvertisementResult(resultObj.toString());
 			}
 
 			@Override
@@ -106,27 +104,23 @@ public class ControllerActivity extends Cocos2dxActivity implements LifecycleObs
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				final String result_json_string = resultObj.toString();
-				onCallbackAdvertisementResult(result_json_string);
+				onCallbackAdvertisementResult(resultObj.toString());
 			}
 
 			@Override
 			public void onRewardedInterstitialShowResult(boolean result) {
+				// Uses the same "show" status as plain ads but carries no platform. It goes
+				// out on the separate "rewardInterstitialAdAction" channel so native code can
+				// tell the two apart.
+				JSONObject resultObj = new JSONObject();
+				try
 				{
-					// Uses the same "show" status as plain ads but carries no platform. It goes
-					// out on the separate "rewardInterstitialAdAction" channel so native code can
-					// tell the two apart.
-					JSONObject resultObj = new JSONObject();
-					try
-					{
-						resultObj.put("status", "show");
-						resultObj.put("result", result);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-					final String result_json_string = resultObj.toString();
-					onCallbackRewardedInterstitialAdResult(result_json_string);
+					resultObj.put("status", "show");
+					resultObj.put("result", result);
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
+				onCallbackRewardedInterstitialAdResult(resultObj.toString());
 			}
 		});
 
