@@ -77,13 +77,12 @@ public class PurchaseController
                         mSubscriptionSKUList,
                         mAutoConsumeSKUList);
         // Observes purchase results from BillingDataSource and reports them to the client
-        billingDataSource.getBillingPurchaseResult().observe(ProcessLifecycleOwner.get(), new Observer () {
+        billingDataSource.getBillingPurchaseResult().observe(ProcessLifecycleOwner.get(), new Observer<Integer>() {
             @Override
-            public void onChanged (Object o) {
+            public void onChanged(Integer responseCode) {
                 // Emitted values must be non-null Integers, because the value is unboxed into an
                 // int parameter.
-                Integer param = (Integer)o;
-                onCallbackPurchaseResult(param, "");
+                onCallbackPurchaseResult(responseCode, "");
             }
         });
         ProcessLifecycleOwner.get().getLifecycle().addObserver(billingDataSource);
